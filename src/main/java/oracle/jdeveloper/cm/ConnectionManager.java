@@ -140,8 +140,8 @@ public final class ConnectionManager {
 
     /** deployToFile
      * @param fileName String
-     * @param includePasswords boolean - passed on to the store; when true, passwords of
-     *        connections not marked for password deployment are left out
+     * @param includePasswords boolean - when false, passwords of connections not marked for
+     *        password deployment are left out
      * @throws CMException
      */
     public void deployToFile(String fileName, boolean includePasswords)
@@ -171,7 +171,7 @@ public final class ConnectionManager {
             }
             // The store receives every descriptor held in memory, including ones added by
             // putConnectionDescriptor and not yet written.
-            writableStore.write(fileName, connectionList, includePasswords);
+            writableStore.write(fileName, connectionList, !includePasswords);
             writableStore = null;
             connectionList = null;
             
@@ -258,12 +258,11 @@ public final class ConnectionManager {
         // attempt and never the stored entry.
         ConnectionDescriptor _connectionDescriptor =
             getConnectionDescriptor(connectionName);
-        // propertyNames also walks the defaults of temp, but get reads only its own table, so a
-        // key present only in the defaults is put with a null value.
+        // propertyNames also walks the defaults of temp, and getProperty reads them too.
         Enumeration _keys = temp.propertyNames();
         while (_keys.hasMoreElements()) {
             Object o = _keys.nextElement();
-            _connectionDescriptor.put(o, temp.get(o));
+            _connectionDescriptor.put(o, temp.getProperty((String) o));
         }
         // This path opens the connection even for a name that does not exist; a null descriptor
         // fails here instead of returning null.

@@ -245,7 +245,7 @@ public final class DefaultConnectionStore
             _curValue = null;
         } else if (null != _curDesc) {
             _curKey = tagName;
-            _curValue = null;
+            _curValue = "";
         }
     }
 
@@ -268,9 +268,8 @@ public final class DefaultConnectionStore
 
     public void characters(char[] ch, int start, int length) {
         if (null != _curKey) {
-            // Only the last chunk of characters is kept, so a value split across calls keeps only
-            // its tail.
-            _curValue = new String(ch, start, length);
+            // The parser may split a value across calls, so the chunks are joined.
+            _curValue = _curValue + new String(ch, start, length);
         }
     }
     
