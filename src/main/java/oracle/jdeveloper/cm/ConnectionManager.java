@@ -144,7 +144,7 @@ public final class ConnectionManager {
      *        password deployment are left out
      * @throws CMException
      */
-    public void deployToFile(String fileName, boolean includePasswords)
+    public synchronized void deployToFile(String fileName, boolean includePasswords)
         throws CMException {
         // Descriptors are loaded before writing so that a deploy before any read does not write an
         // empty list.
@@ -225,7 +225,7 @@ public final class ConnectionManager {
         String connectionName,
         ConnectInfoPrompter prompter)
         throws CMException, IOException {
-        // Unlike the Properties overloads, an unknown name returns null here.
+        // An unknown name returns null.
         return createNewConnection(connectionName, prompter);
     }
 
@@ -258,14 +258,15 @@ public final class ConnectionManager {
         // attempt and never the stored entry.
         ConnectionDescriptor _connectionDescriptor =
             getConnectionDescriptor(connectionName);
+        if (null == _connectionDescriptor) {
+            return null;
+        }
         // propertyNames also walks the defaults of temp, and getProperty reads them too.
         Enumeration _keys = temp.propertyNames();
         while (_keys.hasMoreElements()) {
             Object o = _keys.nextElement();
             _connectionDescriptor.put(o, temp.getProperty((String) o));
         }
-        // This path opens the connection even for a name that does not exist; a null descriptor
-        // fails here instead of returning null.
         return createNewConnectionImpl(_connectionDescriptor, prompter);
     }
 
@@ -448,7 +449,7 @@ public final class ConnectionManager {
      * @throws IOException
      * @return String[]
      */
-    public String[] getConnectionNames(Properties attributes)
+    public synchronized String[] getConnectionNames(Properties attributes)
         throws IOException {
         if (!_loadedConnectionDescriptors) {
             loadConnectionDescriptors();
@@ -489,7 +490,7 @@ public final class ConnectionManager {
      * @throws IOException
      * @return String[]
      */
-    public String[] getConnectionNamesForClass(String connectionClass)
+    public synchronized String[] getConnectionNamesForClass(String connectionClass)
         throws IOException {
         if (!_loadedConnectionDescriptors) {
             loadConnectionDescriptors();
@@ -642,7 +643,10 @@ public final class ConnectionManager {
         }
         // Listeners are copied first so a listener may add or remove listeners while the event is
         // sent.
-        Vector listeners = new Vector(_connectionListeners);
+        Vector listeners;
+        synchronized (this) {
+            listeners = new Vector(_connectionListeners);
+        }
         ConnectionEvent evt = new ConnectionEvent(i, o1, o2);
         Enumeration listenerEnum = listeners.elements();
         // Codes outside 0 to 4 are dropped without notice.
@@ -838,6 +842,11 @@ public final class ConnectionManager {
             // A missing or unreadable resource makes the constructor throw, so no manager can be
             // created.
             throw new RuntimeException("Unable to register connection types");
+        } finally {
+            try {
+                if (null != is) is.close();
+            } catch (IOException ex) {
+            }
         }
     }
 

@@ -64,6 +64,7 @@ public final class DefaultConnectionStore
         throws CMException {
         XMLDocument doc = null;
         Element tempElement = null;
+        FileOutputStream fileOut = null;
         try {
             doc = new XMLDocument();
             doc.setVersion("1.0");
@@ -79,7 +80,7 @@ public final class DefaultConnectionStore
                 }
             }
 
-            FileOutputStream fileOut =
+            fileOut =
                 new FileOutputStream(pathToConnections);
 
             Iterator iter = connectionDescriptors.iterator();
@@ -117,7 +118,7 @@ public final class DefaultConnectionStore
             
             doc.print(fileOut);
 
-            // The stream is closed only on success; a failure while printing leaves it open.
+            // On a failure the stream is closed in the finally block.
             fileOut.close();
 
         } catch (FileNotFoundException e) {
@@ -126,6 +127,12 @@ public final class DefaultConnectionStore
             throw new CMException(e);
         } finally {
             tempElement = null;
+            if (null != fileOut) {
+                try {
+                    fileOut.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -160,6 +167,7 @@ public final class DefaultConnectionStore
                         hReader.reset();
                         hReader = null;
                     }
+                    is.close();
                 }
             }
 

@@ -78,6 +78,8 @@ public class FtpConnectionWrapper extends AbstractConnectionWrapper {
         try {
             _client.disconnect();
         } catch (IOException e) { }
+        // The next request opens a new connection.
+        _client = null;
     }
 
     public boolean containsPresentation(String p) {

@@ -109,6 +109,8 @@ public class JdbcConnectionWrapper extends AbstractConnectionWrapper
       _connection.close();
     }
     catch (SQLException e) { }
+    // The next request opens a new connection.
+    _connection = null;
   }
 
   public boolean containsPresentation(String p)

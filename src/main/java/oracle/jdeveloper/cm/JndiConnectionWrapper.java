@@ -140,6 +140,8 @@ public class JndiConnectionWrapper extends AbstractConnectionWrapper
       _ic.close();
     }
     catch (NamingException e) { }
+    // The next request creates a new context.
+    _ic = null;
   }
 
   /**

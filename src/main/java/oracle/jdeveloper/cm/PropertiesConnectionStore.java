@@ -62,9 +62,10 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
      */
     public final void write(String fName, List connections, boolean setDeployPasswords) throws CMException
     {
+      FileOutputStream fos = null;
       try
       {
-        FileOutputStream fos = new FileOutputStream(fName);
+        fos = new FileOutputStream(fName);
         Properties props = new Properties();
         int i = 0;
         for(Iterator it = connections.iterator(); it.hasNext();)
@@ -97,6 +98,10 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
       {
         throw new CMException(ioe);
       }
+      finally
+      {
+        if(null != fos) try { fos.close(); } catch(IOException ioe) { }
+      }
     }
     /**
      * Reads in the connections from the properties file which must be in version-50
@@ -115,7 +120,7 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
         // A missing resource returns null, the same as a read error, so callers must handle null.
         if(null == is) return null;
         Properties props = new Properties();
-        props.load(is);
+        try { props.load(is); } finally { is.close(); }
         return loadConnectionDescriptorsFromProperties(props);
       }
       catch(IOException ioe)
@@ -166,6 +171,9 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
       // trim drops the newline left at the front and the one at the end before commas are
       // substituted.
       flat = flat.trim();
+      // A comma in a key or value is written as the escape \u002C, which load() reads back as a
+      // comma, so only the separators turn into newlines on reading.
+      flat = flat.replace(",", "\\u002C");
       // For example, "#date\nuser=a\nurl=b\n" becomes "user=a,url=b".
       flat = flat.replace('\n', ',');
       return  flat;

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class ConnectionStoreTest {
 
     private static final ConnectionDescriptor SHOWN = descriptor("ConnectionName", "Shown",
-        "ConnectionType", "OTHER_JDBC", "URL", "jdbc:h2:mem:a;MODE=x&y=1", "user", "sa",
+        "ConnectionType", "OTHER_JDBC", "URL", "jdbc:h2:mem:a;MODE=x&y=1,2", "user", "sa",
         "password", "", "DeployPassword", "true");
     private static final ConnectionDescriptor HIDDEN = descriptor("ConnectionName", "Hidden",
         "ConnectionType", "FTP", "URL", "ftp://localhost:21", "user", "me", "password", "secret");

@@ -68,6 +68,8 @@ public class FtpConnectionTest {
         assertArrayEquals(new String[] {"hello.txt"}, client.listNames());
         ((AbstractConnectionWrapper) cw).close();
         assertTrue(!client.isConnected());
+        assertTrue(((FTPClient) cw.getPresentation("FTP")).isConnected());
+        cw.closeConnection();
     }
 
     @Test

@@ -49,6 +49,8 @@ public class JdbcConnectionTest {
         assertEquals(Arrays.asList(0, 2, 3), recorder.codes());
         assertSame(cw, ((ConnectionEvent) recorder.events.get(1)).getObject1());
         assertSame(cw, ((ConnectionEvent) recorder.events.get(2)).getObject1());
+        assertTrue(!((Connection) cw.getPresentation("JDBC")).isClosed());
+        cw.closeConnection();
     }
 
     @Test

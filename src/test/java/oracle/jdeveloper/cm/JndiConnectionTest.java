@@ -65,6 +65,8 @@ public class JndiConnectionTest {
             } catch (CMException e) {
             }
             cw.close();
+            cw.testPresentation("JNDI");
+            cw.close();
         }
     }
 }
