@@ -798,10 +798,10 @@ public final class ConnectionManager {
     }
 
     private ConnectionManager() {
-        const_can();
+        initialize();
     }
 
-    private void const_can() {
+    private void initialize() {
         _cStore = new DefaultConnectionStore();
         _connectionDescriptors = new InSenHashtable();
         _connectionFactories = new HashMap();
