@@ -376,7 +376,7 @@ public final class ConnectionManager {
         while (iter.hasNext()) {
             temp = (ConnectionDescriptor) iter.next();
             // A null name leaves i unchanged, so the next descriptor writes into the same slot.
-            names[i] = (String)temp.getProperty("ConnectionName");
+            names[i] = temp.getProperty("ConnectionName");
             if(names[i] == null) {
               invalidcount++; 
               continue;
@@ -760,7 +760,7 @@ public final class ConnectionManager {
         	// Descriptors are keyed by ConnectionName; a later one with the same name replaces the
         	// earlier.
         	_connectionDescriptors.put(
-                    (String) cd.getProperty("ConnectionName"),
+                    cd.getProperty("ConnectionName"),
                     cd);
         }
         _loadedConnectionDescriptors = true;

@@ -40,7 +40,7 @@ public class JdbcConnectionWrapper extends AbstractConnectionWrapper
       // The driver class named in the descriptor is instantiated and registered on every connect.
       Properties props = new Properties();
       // Register driver with DriverManager
-      DriverManager.registerDriver((Driver)((Class.forName((String)cd.getJdbcDriver()).newInstance())));
+      DriverManager.registerDriver((Driver)Class.forName(cd.getJdbcDriver()).newInstance());
 
       // Set logon properties (Role)
       String role =cd.getRole();
@@ -48,14 +48,14 @@ public class JdbcConnectionWrapper extends AbstractConnectionWrapper
       if (null != role && !role.equals("") && !role.equals("Normal"))
         props.put("internal_logon", role);
       // Set logon properties (Username)
-      String user = (String)cd.getUsername();
+      String user = cd.getUsername();
       // A null user or password is left out of the properties rather than sent empty.
       if (null != user) props.put("user", user);
       // Set logon properties (Password)
-      String pw = (String)cd.getPassword();
+      String pw = cd.getPassword();
       if (null != pw) props.put("password", pw);
       // Get the connection
-      _connection = DriverManager.getConnection(CMUtils.getUrl("JDBC", (ConnectionDescriptor)cd), props);
+      _connection = DriverManager.getConnection(CMUtils.getUrl("JDBC", cd), props);
     }
     catch (ClassNotFoundException e)
     {

@@ -50,24 +50,24 @@ public class JndiConnectionWrapper extends AbstractConnectionWrapper
       // Nulls become "" because Hashtable rejects null values with NullPointerException.
       Hashtable sysProps = new Hashtable();
 
-      String icFactory = (String)cd.getProperty("JNDI_INITIAL_CONTEXT_FACTORY");
+      String icFactory = cd.getProperty("JNDI_INITIAL_CONTEXT_FACTORY");
       sysProps.put("java.naming.factory.initial",
         (null != icFactory ? icFactory : IAS_INITIAL_FACTORY));
 
-      String user = (String)cd.getUsername();
+      String user = cd.getUsername();
       sysProps.put("java.naming.security.principal", (null != user ? user : ""));
 
-      String pw = (String)cd.getPassword();
+      String pw = cd.getPassword();
       sysProps.put("java.naming.security.credentials",
         (null != pw ? pw : ""));
 
-      String url = (String)cd.getURL();
+      String url = cd.getURL();
       sysProps.put("java.naming.provider.url", (null != url ? url : ""));
       
       // Ask for a dedicated connection
       sysProps.put("dedicated.connection", "true");
       
-      _ic = (Context)new InitialContext(sysProps);
+      _ic = new InitialContext(sysProps);
     }
     catch(Exception e)
     {

@@ -134,7 +134,7 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
     private final List loadConnectionDescriptorsFromProperties(Properties props) throws IOException
     {
       List connections = null;
-      String numConnections = (String)props.getProperty("CM_NumConnections");
+      String numConnections = props.getProperty("CM_NumConnections");
       if(null != numConnections)
       {
         int numConns = Integer.parseInt(numConnections);
@@ -142,7 +142,7 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
         // Keys are read from 1 to numConns, matching the numbering write() produced.
         for(int i = 1; i <= numConns; i++)
         {
-          String flatten = (String)props.getProperty("CM_Connection" + i);
+          String flatten = props.getProperty("CM_Connection" + i);
           // This undoes flattening: commas go back to newlines so load() sees one property per
           // line.
           ByteArrayInputStream bais = new ByteArrayInputStream(flatten.replace(',', '\n').getBytes());
