@@ -156,9 +156,7 @@ public final class ConnectionManager {
             }
         }
 
-        ConnectionStore cStore = null;
-
-        cStore = _cStore;
+        ConnectionStore cStore = _cStore;
 
         // Only a writable store can deploy; any other store makes this throw CMException.
         if (cStore instanceof WritableConnectionStore) {
@@ -172,8 +170,6 @@ public final class ConnectionManager {
             // The store receives every descriptor held in memory, including ones added by
             // putConnectionDescriptor and not yet written.
             writableStore.write(fileName, connectionList, !includePasswords);
-            writableStore = null;
-            connectionList = null;
             
         } else {
             throw new CMException(
@@ -190,11 +186,10 @@ public final class ConnectionManager {
     public static ConnectionManager getInstance() {
         synchronized (__LOCK__) {
             if (null == _singleton) {
-                ConnectionManager _newInstance;
                 // The new instance is published before it is returned, so every later call under
                 // the same lock gets this one object.
-                _singleton = _newInstance = new ConnectionManager();
-                return _newInstance;
+                _singleton = new ConnectionManager();
+                return _singleton;
             } else {
                 return _singleton;
             }
@@ -430,8 +425,6 @@ public final class ConnectionManager {
             if (connectionTypes == null
                 || connectionTypes.equals("JDBC")
                 || connectionTypes.equals(
-                    "JDBC")
-                || connectionTypes.equals(
                     "ORACLE_JSERVER")) {
                 temp.put(
                     "JdbcDriver",
@@ -467,8 +460,7 @@ public final class ConnectionManager {
             Enumeration keys = attributes.keys();
             while (tempBool && keys.hasMoreElements()) {
                 okey = keys.nextElement();
-                o = attributes.get(okey);
-                o = ((String) o);
+                o = (String) attributes.get(okey);
                 // Both the attribute value and the descriptor value are cast to String, so a
                 // non-String value throws ClassCastException.
                 String cs = (String) ctemp.get(okey);
@@ -731,9 +723,7 @@ public final class ConnectionManager {
         if (!_loadedConnectionDescriptors) {
             loadConnectionDescriptors();
         }
-        ConnectionDescriptor temp =
-            (ConnectionDescriptor) _connectionDescriptors.get(name);
-        return temp;
+        return (ConnectionDescriptor) _connectionDescriptors.get(name);
     }
 
     /**

@@ -126,7 +126,6 @@ public final class DefaultConnectionStore
         } catch (IOException e) {
             throw new CMException(e);
         } finally {
-            tempElement = null;
             if (null != fileOut) {
                 try {
                     fileOut.close();
@@ -204,8 +203,7 @@ public final class DefaultConnectionStore
     }
 
     private final List _readPCS() {
-        List cds = null;
-        cds = new PropertiesConnectionStore(this.fName, isAbsolutePath).read();
+        List cds = new PropertiesConnectionStore(this.fName, isAbsolutePath).read();
         // For a resource path, the default properties store is tried when the named one gives
         // nothing.
         if ((cds == null || cds.size() == 0) && !isAbsolutePath) {
@@ -246,20 +244,18 @@ public final class DefaultConnectionStore
         String localName,
         String rawName,
         Attributes atts) {
-        String tagName = localName;
-        if (tagName.equals(DefaultConnectionStore.CONNECTION_TAG)) {
+        if (localName.equals(DefaultConnectionStore.CONNECTION_TAG)) {
             _curDesc = new ConnectionDescriptor();
             _curKey = null;
             _curValue = null;
         } else if (null != _curDesc) {
-            _curKey = tagName;
+            _curKey = localName;
             _curValue = "";
         }
     }
 
     public void endElement(String namespaceURI, String localName, String qName) {
-        String tagName = localName;
-        if (tagName.equals(DefaultConnectionStore.CONNECTION_TAG)) {
+        if (localName.equals(DefaultConnectionStore.CONNECTION_TAG)) {
             // A connection element without a ConnectionName is dropped.
             if (null != _curDesc && null != _curDesc.getConnectionName()) {
                 _list.add(_curDesc);

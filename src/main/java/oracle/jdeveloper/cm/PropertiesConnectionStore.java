@@ -85,7 +85,7 @@ public final class PropertiesConnectionStore implements WritableConnectionStore
           // connections give CM_Connection1..CM_Connection3 and CM_NumConnections=3.
           props.put("CM_Connection" + i, flatten);
         }
-        props.put("CM_NumConnections", new Integer(i).toString());
+        props.put("CM_NumConnections", String.valueOf(i));
         props.put("CM_Version", "50");
         props.store(fos, "Oracle JDeveloper 5.0 Connection List");
         fos.close();
