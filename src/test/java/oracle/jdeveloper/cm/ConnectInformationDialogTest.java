@@ -12,7 +12,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Job 9: the default prompter, under a display (Xvfb in .ci/run).
+ * The default prompter, under a display (Xvfb in .ci/run).
  */
 public class ConnectInformationDialogTest {
 

@@ -16,7 +16,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 3: connection types, keeping descriptors, finding connection names.
+ * Connection types, keeping descriptors, finding connection names.
  */
 public class ConnectionManagerTest {
 

@@ -9,7 +9,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Jobs 4 and 5: descriptors deployed to a file and read back, through the XML store and the
+ * Descriptors deployed to a file and read back, through the XML store and the
  * properties store.
  */
 public class ConnectionStoreTest {

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 8: FTP connections to an FTP server in the test JVM.
+ * FTP connections to an FTP server in the test JVM.
  */
 public class FtpConnectionTest {
 

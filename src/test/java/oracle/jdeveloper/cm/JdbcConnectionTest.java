@@ -15,7 +15,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 6: JDBC connections to an in-memory H2 database.
+ * JDBC connections to an in-memory H2 database.
  */
 public class JdbcConnectionTest {
 
@@ -28,7 +28,7 @@ public class JdbcConnectionTest {
         ConnectionManager cm = ConnectionManager.getPrivateInstance();
         TestSupport.Recorder recorder = new TestSupport.Recorder();
         cm.addConnectionListener(recorder);
-        cm.putConnectionDescriptor("H2", h2("jdbc:h2:mem:job6"));
+        cm.putConnectionDescriptor("H2", h2("jdbc:h2:mem:prompted"));
 
         ConnectionWrapper cw = cm.getConnection("H2", new ConnectInfoPrompter() {
             public void promptUser(ConnectionDescriptor cd) {

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 7: JNDI connections to an RMI registry in the test JVM, through the descriptor's context
+ * JNDI connections to an RMI registry in the test JVM, through the descriptor's context
  * factory and through the application server's.
  */
 public class JndiConnectionTest {
@@ -34,7 +34,7 @@ public class JndiConnectionTest {
         probe.close();
         _registry = LocateRegistry.createRegistry(port, null,
             p -> new ServerSocket(p, 0, InetAddress.getLoopbackAddress()));
-        _registry.rebind("job7", _registry);
+        _registry.rebind("registry", _registry);
         _url = "rmi://localhost:" + port;
     }
 
@@ -57,7 +57,7 @@ public class JndiConnectionTest {
             JndiConnectionWrapper cw = (JndiConnectionWrapper) cm.getConnection(names[i]);
             Context context = (Context) cw.getPresentation("JNDI");
             NamingEnumeration bindings = context.list("");
-            assertEquals(names[i], "job7", ((NameClassPair) bindings.next()).getName());
+            assertEquals(names[i], "registry", ((NameClassPair) bindings.next()).getName());
             cw.testPresentation("JNDI");
             try {
                 cw.getPresentation("JDBC");
