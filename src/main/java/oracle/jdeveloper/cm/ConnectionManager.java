@@ -189,10 +189,8 @@ public final class ConnectionManager {
                 // The new instance is published before it is returned, so every later call under
                 // the same lock gets this one object.
                 _singleton = new ConnectionManager();
-                return _singleton;
-            } else {
-                return _singleton;
             }
+            return _singleton;
         }
     }
 
